@@ -159,7 +159,7 @@ public class AccountSummery extends Activity {
 				// replace it.
 				case 5:
 					startActivity(new Intent(AccountSummery.this,
-							ProfileStart.class));
+							Profile.class));
 					break;
 				case 6:
 					startActivity(new Intent(AccountSummery.this,

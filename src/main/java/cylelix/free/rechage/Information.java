@@ -27,7 +27,7 @@ public class Information extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				startActivity(new Intent(Information.this, ProfileStart.class));
+				startActivity(new Intent(Information.this, Profile.class));
 				// Finished, so Back from the profile screen does not return here.
 				finish();
 			}

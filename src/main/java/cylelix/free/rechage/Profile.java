@@ -194,7 +194,7 @@ public class Profile extends Activity {
 
 				case 5:
 					// View profile
-				    startActivity(new Intent(Profile.this, ProfileStart.class));
+				    startActivity(new Intent(Profile.this, Profile.class));
 					break;
 
 				case 6:
@@ -369,9 +369,9 @@ public class Profile extends Activity {
 			arrlongitude = new ArrayList<String>();
 			arrstate = new ArrayList<String>();
 			strURLSelectCity = getResources().getString(R.string.domainname)+ getResources().getString(R.string.select_city);
-			// Age starts from the value saved earlier. Integer.parseInt throws if that saved value
-			// is not a number. The date picker below replaces it.
-			age = Integer.parseInt(Utils.getAgeValue(context));
+			// Age starts from the value saved earlier, 0 when none was saved yet. The date picker
+			// below replaces it.
+			age = "".equals(Utils.getAgeValue(context)) ? 0 : Integer.parseInt(Utils.getAgeValue(context));
 			cd = new ConnectionDetector(context);
 			if (!cd.isConnectingToInternet()) {
 				Toast.makeText(context,	getResources().getString(R.string.internet_connection_msg), 300).show();

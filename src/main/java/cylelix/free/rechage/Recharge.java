@@ -154,7 +154,7 @@ public class Recharge extends Activity {
 							break;
 						case 5:
 							startActivity(new Intent(Recharge.this,
-									ProfileStart.class));
+									Profile.class));
 							break;
 						case 6:
 							startActivity(new Intent(Recharge.this,
@@ -303,7 +303,7 @@ public class Recharge extends Activity {
 			btnProfile.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(context, ProfileStart.class));
+					startActivity(new Intent(context, Profile.class));
 				}
 			});
 			

@@ -59,6 +59,7 @@ public class Registration extends Activity {
 					});
 			AlertDialog alert = builder.create();
 			alert.show();
+			return;
 		}
 		else{
 			setContentView(R.layout.registration);
@@ -95,6 +96,7 @@ public class Registration extends Activity {
 		Log.i("TAG", "Manufacturer : " +strManufacturer);
 		
 		strModel=android.os.Build.MODEL;
+		Utils.saveModel(Registration.this, strModel);
 		Log.i("TAG", "Model : " +strModel);
 		
 		getApplicationContext().getPackageManager();
