@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -126,5 +127,21 @@ public class ProfileTest extends AppTest {
 		form.btnSubmit.performClick();
 		waitForToast("Try again");
 		assertEquals("1", Utils.getGenderValue(form.context));
+	}
+
+	@Test
+	public void introAndCityScreensLeadToProfile() {
+		Information intro = Robolectric.buildActivity(Information.class).setup().get();
+		intro.findViewById(R.id.btnRegister).performClick();
+		assertEquals(Profile.class.getName(), next(intro).getComponent().getClassName());
+
+		SelectCity cities = Robolectric.buildActivity(SelectCity.class).setup().get();
+		waitFor(() -> cities.listViewCity.getAdapter() != null);
+		cities.txtCitySearch.setText("delhi");
+		assertEquals(1, cities.listViewCity.getAdapter().getCount());
+		cities.listViewCity.performItemClick(null, 0, 0);
+		Intent profile = next(cities);
+		assertEquals("New Delhi", profile.getStringExtra("CityName"));
+		assertEquals("2", profile.getStringExtra("CityID"));
 	}
 }
