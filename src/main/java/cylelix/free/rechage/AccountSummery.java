@@ -275,7 +275,7 @@ public class AccountSummery extends Activity {
 				strBalanceURL;
 		JSONParser jparser = new JSONParser();
 		JSONArray Campaign;
-		static ConnectionDetector cd;
+		ConnectionDetector cd;
 		AccountSummeryAdapterReedeem adapterReedeem;
 		private TypedArray images_array;
 		DrawerAdapter adepter;
@@ -284,8 +284,12 @@ public class AccountSummery extends Activity {
 
 		/**
 		 * The context is kept and used for resources, dialogs, adapters and the UI thread; it must
-		 * be an Activity because it is cast to one below.
+		 * be an Activity because it is cast to one below. A fragment the system restores is made
+		 * with no context and takes its host Activity in onCreateView.
 		 */
+		public AccountSummeryFragment() {
+		}
+
 		public AccountSummeryFragment(Context context) {
 			this.context = context;
 		}
@@ -293,6 +297,7 @@ public class AccountSummery extends Activity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			context = getActivity();
 			View rootView = inflater.inflate(R.layout.account_summery,
 					container, false);
 			// The argument indexes planets_array, so it must lie within that array's bounds.
@@ -496,14 +501,15 @@ public class AccountSummery extends Activity {
 						JSONArray responce = new JSONArray(rsponcestring);
 						Log.i("TAG", "Responce Lenght : " + responce.length());
 						// The three lists are parallel: index i in each belongs to the same row,
-						// and the adapter relies on this. Rows are appended to the shared lists,
-						// so each run of this task adds to whatever is already there.
+						// and the adapter relies on this. The list the adapter counts is filled
+						// last, so a row that lacks a field is not shown. Rows are appended to the
+						// shared lists, so each run of this task adds to whatever is already there.
 						for (int i = 0; i < responce.length(); i++) {
 							JSONObject offer = responce.getJSONObject(i);
-							arrBalanceEarn.add(offer
-									.getString(TAG_BALANCE_EARN));
 							arrCreateDate.add(offer.getString(TAG_CREATE_DATE));
 							arrOfferName.add(offer.getString(TAG_OFFER_NAME));
+							arrBalanceEarn.add(offer
+									.getString(TAG_BALANCE_EARN));
 						}
 
 					} else {
@@ -602,11 +608,11 @@ public class AccountSummery extends Activity {
 							arrAmountRedeem.add(offer
 									.getString(TAG_REDEEM_AMOUNT));
 							arrDate.add(offer.getString(TAG_REDEEM_DATE));
-							arrMobileNo.add(offer
-									.getString(TAG_REDEEM_MOBILE_NO));
 							arrServiceProvider.add(offer
 									.getString(TAG_REDEEM_SERVICE_PROVIDER));
 							arrStatus.add(offer.getString(TAG_REDEEM_STATUS_));
+							arrMobileNo.add(offer
+									.getString(TAG_REDEEM_MOBILE_NO));
 						}
 
 					} else {

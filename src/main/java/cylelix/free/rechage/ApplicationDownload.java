@@ -260,8 +260,8 @@ public class ApplicationDownload extends Activity {
 	}
 
 	/**
-	 * Needs the host Activity passed in, since it reads that activity's intent extras and uses it
-	 * for dialogs and toasts.
+	 * Uses the host Activity, passed in or taken in onCreateView when the system restores the
+	 * fragment, since it reads that activity's intent extras and uses it for dialogs and toasts.
 	 */
 	public static class ApplicationDownloadFragment extends Fragment {
 
@@ -273,12 +273,15 @@ public class ApplicationDownload extends Activity {
 				strDiscription, strURL;
 		static String strclickoffer;
 		public ImageLoader imageLoader;
-		static ConnectionDetector cd;
+		ConnectionDetector cd;
 		static String strResult;
 		static String strtid;
 		ImageView imgView;
 		TextView lblName, lblDiscription, lblMoney;
-		public static Button btnDownload;
+		public Button btnDownload;
+
+		public ApplicationDownloadFragment() {
+		}
 
 		public ApplicationDownloadFragment(Context context) {
 			this.context = context;
@@ -287,6 +290,7 @@ public class ApplicationDownload extends Activity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 
+			context = getActivity();
 			View rootView = inflater.inflate(
 					R.layout.application_download_fragment, container, false);
 			// Position set by selectItem; indexes planets_array only for the title.
@@ -307,17 +311,17 @@ public class ApplicationDownload extends Activity {
 			strDiscription = ((Activity) context).getIntent().getExtras()
 					.getString("Discription");
 
-			// Builds the offer-details request from user, location and network values. Only spaces
-			// are escaped, so other reserved characters in a value pass through as they are.
+			// Builds the offer-details request from user, location and network values. The offer
+			// id, city and operator are encoded; in the others only spaces are escaped.
 			singleOffer = getResources().getString(R.string.domainname)
 					+ getResources().getString(R.string.singleofferurl)
-					+ "?offerid=" + strId + "&profileid="
+					+ "?offerid=" + Uri.encode(strId) + "&profileid="
 					+ Utils.getUserId(context) + "&latitude="
 					+ Utils.getLatitude(context) + "&longitude="
 					+ Utils.getLongitude(context) + "&city="
-					+ Utils.getCity(context) + "&ipaddress="
+					+ Uri.encode(Utils.getCity(context)) + "&ipaddress="
 					+ Utils.getIPAddress(context) + "&serviceprovider="
-					+ Utils.getNetworkOperator(context) + "&connectiontype="
+					+ Uri.encode(Utils.getNetworkOperator(context)) + "&connectiontype="
 					+ Utils.getNetwork(context);
 			singleOffer = singleOffer.replaceAll(" ", "%20");
 
@@ -325,13 +329,13 @@ public class ApplicationDownload extends Activity {
 			// fragment's value is the one the button sends.
 			strclickoffer = getResources().getString(R.string.domainname)
 					+ getResources().getString(R.string.clickofferurl)
-					+ "?offerid=" + strId + "&profileid="
+					+ "?offerid=" + Uri.encode(strId) + "&profileid="
 					+ Utils.getUserId(context) + "&latitude="
 					+ Utils.getLatitude(context) + "&longitude="
 					+ Utils.getLongitude(context) + "&city="
-					+ Utils.getCity(context) + "&ipaddress="
+					+ Uri.encode(Utils.getCity(context)) + "&ipaddress="
 					+ Utils.getIPAddress(context) + "&serviceprovider="
-					+ Utils.getNetworkOperator(context) + "&connectiontype="
+					+ Uri.encode(Utils.getNetworkOperator(context)) + "&connectiontype="
 					+ Utils.getNetwork(context);
 			strclickoffer = strclickoffer.replaceAll(" ", "%20");
 
@@ -349,7 +353,7 @@ public class ApplicationDownload extends Activity {
 			// Page opened in the browser after a successful click call; aff_id is always 0.
 			strURL = context.getResources().getString(R.string.domainname)
 					+ context.getResources().getString(R.string.run_offer)
-					+ "offerId=" + strId + "&aff_id=" + 0 + "&profileId="
+					+ "offerId=" + Uri.encode(strId) + "&aff_id=" + 0 + "&profileId="
 					+ Utils.getUserId(context) + "";
 
 			imgView = (ImageView) rootView.findViewById(R.id.imgViewAppDownload);
@@ -403,6 +407,7 @@ public class ApplicationDownload extends Activity {
 			protected JSONArray doInBackground(String... url1) {
 
 				JSONArray jsonarray = new JSONArray();
+				strResult = null;
 
 				try {
 
@@ -410,8 +415,7 @@ public class ApplicationDownload extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 
-					// Non-200 responses leave strResult unchanged, so a value from an earlier call
-					// can decide the outcome.
+					// Non-200 responses leave strResult null, so the load counts as failed.
 					if (con.getResponseCode() == 200) {
 
 						final String rsponcestring = readStream(con
@@ -512,6 +516,8 @@ public class ApplicationDownload extends Activity {
 			protected JSONArray doInBackground(String... url1) {
 
 				JSONArray jsonarray = new JSONArray();
+				strResult = null;
+				strtid = "";
 
 				try {
 
@@ -530,7 +536,7 @@ public class ApplicationDownload extends Activity {
 
 						strResult = jobj.getString("result");
 						// getString throws if tid is absent, which skips the result log and leaves
-						// strtid unchanged.
+						// strtid empty.
 						strtid = jobj.getString("tid");
 
 						Log.i("Result", strResult);

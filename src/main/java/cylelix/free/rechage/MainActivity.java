@@ -179,6 +179,9 @@ public class MainActivity extends Activity {
 		ArrayList<JSONObject> arrOffers = new ArrayList<JSONObject>();
 		ArrayList<String> arrOfferTitle = new ArrayList<String>();
 
+		public MainFragment() {
+		}
+
 		public MainFragment(Context context) {
 			this.context = context;
 		}
@@ -186,6 +189,7 @@ public class MainActivity extends Activity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			context = getActivity();
 			listOffers = new ListView(context);
 			listOffers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

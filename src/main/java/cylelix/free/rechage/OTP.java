@@ -38,7 +38,7 @@ public class OTP extends Activity{
 	private static final String TAG_RESULT = "result";
 	private static final String TAG_ID = "id";
 	private static final String TAG_OTP = "OTP";
-	static ConnectionDetector cd;
+	ConnectionDetector cd;
 	public ProgressDialog pDialogOTP;
 	String TAG="GCM Android";
 	
@@ -123,8 +123,8 @@ public class OTP extends Activity{
 					Log.i("Responce String", rsponcestring);
 					JSONObject jobj=new JSONObject(rsponcestring);
 					strResult=jobj.getString(TAG_RESULT);
-					strID=jobj.getString(TAG_ID);
 					strOTP =jobj.getString(TAG_OTP);
+					strID=jobj.getString(TAG_ID);
 				}
 
 			}

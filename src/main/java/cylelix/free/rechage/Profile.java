@@ -298,7 +298,7 @@ public class Profile extends Activity {
 		private static final String TAG_RESULT = "result";
 		ArrayAdapter<String> gender_adepter;
 		int searchCount;
-		static ConnectionDetector cd;
+		ConnectionDetector cd;
 		private TypedArray images_array;
 		ArrayList<String> arrcityName_search;
 		ArrayList<String> arr_list = null;
@@ -327,8 +327,12 @@ public class Profile extends Activity {
 
 		/**
 		 * The context is used to build dialogs, toasts and URLs, and is cast to Activity in
-		 * several places. It must therefore be the host Activity.
+		 * several places. It must therefore be the host Activity, which a fragment the system
+		 * restores takes in onCreateView.
 		 */
+		public ProfileFragment() {
+		}
+
 		public ProfileFragment(Context con) {
 			context = con;
 		}
@@ -348,6 +352,7 @@ public class Profile extends Activity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			context = getActivity();
 			View rootView = inflater.inflate(R.layout.profile_fragment,
 					container, false);
 			// i indexes planets_array, so the argument must be a valid position in that array. The
@@ -992,9 +997,10 @@ public class Profile extends Activity {
 
 			/**
 			 * The reply must be a JSON object with a "result" field. On any failure strResult
-			 * keeps its previous value, which may be null.
+			 * stays null.
 			 */
 			protected JSONArray doInBackground(String... params) {
+				strResult = null;
 				try {
 
 					URL url = new URL(params[0]);

@@ -251,7 +251,7 @@ public class Recharge extends Activity {
 		private static final String TAG_IS_ACTIVE = "isactive";
 		private static final String TAG_RECHARGE_RESULT = "result";
 
-		static ConnectionDetector cd;
+		ConnectionDetector cd;
 		ArrayList<String> arrSPID, arrSPName, arrRSlotAmt, arrRSlotID;
 		static String strServiceProviderURL, strRechargeURL;
 		ArrayList<String> arr_cont_Name, arr_cont_Phone;
@@ -271,6 +271,9 @@ public class Recharge extends Activity {
 		JSONArray Campaign;
 		JSONParser jparser = new JSONParser();
 
+		public RechargeFragment() {
+		}
+
 		public RechargeFragment(Context context) {
 			this.context = context;
 		}
@@ -278,6 +281,7 @@ public class Recharge extends Activity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
+			context = getActivity();
 			View rootView = inflater.inflate(R.layout.recharge_fragment,
 					container, false);
 			int i = getArguments().getInt(ARG_PLANET_NUMBER);
@@ -316,6 +320,8 @@ public class Recharge extends Activity {
 			btnContact.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					arr_cont_Name.clear();
+					arr_cont_Phone.clear();
 					new getContact().execute();
 				}
 			});
@@ -437,6 +443,7 @@ public class Recharge extends Activity {
 			}
 			@Override
 			protected JSONArray doInBackground(String... urls) {
+				strRechargeResult = "Please try again";
 				try {
 
 					URL url = new URL(urls[0]);
@@ -594,7 +601,7 @@ public class Recharge extends Activity {
 									strRechargeURL = context.getResources().getString(R.string.domainname) + context.getResources().getString(R.string.recharge)+"profileId="+Utils.getUserId(context)+"&balanceAmt="+txtRechargeAmount
 											.getText().toString()
 											+ "&mobilenumber="
-											+ txtMobileNumber.getText().toString()
+											+ Uri.encode(txtMobileNumber.getText().toString())
 											+ "&opcode="
 											+ strServiceProviderFID
 											+ "&imei="
@@ -604,14 +611,14 @@ public class Recharge extends Activity {
 											+ "&longitude="
 											+ Utils.getLongitude(context)
 											+ "&city="
-											+ Utils.getCity(context)
+											+ Uri.encode(Utils.getCity(context))
 											+ "&ipaddress="
 											+ Utils.getIPAddress(context)
 											+ "&network="
 											+ Utils.getNetwork(context)
 											+ "&serviceprovider="
-											+ txtOperator.getText()
-													.toString()
+											+ Uri.encode(txtOperator.getText()
+													.toString())
 											+ "&offerid=" + "0";
 									String temp = strRechargeURL.replaceAll(" ",
 											"%20");
@@ -759,6 +766,10 @@ public class Recharge extends Activity {
 					@Override
 					public void run() {
 
+						if (arrSPName.isEmpty()) {
+							Toast.makeText(context, "Please try again", 300).show();
+							return;
+						}
 						arrSPName.remove(0);
 						arrSPID.remove(0);
 						strarrServiceProviderName = new String[arrSPName.size()];

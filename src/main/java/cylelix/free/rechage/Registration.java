@@ -35,7 +35,7 @@ public class Registration extends Activity {
 	int appVertionNumber;
 	String TAG="GCM Android";
 	Button btnSubmit;
-	static ConnectionDetector cd;
+	ConnectionDetector cd;
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		cd=new ConnectionDetector(Registration.this);

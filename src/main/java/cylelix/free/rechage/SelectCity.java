@@ -31,7 +31,7 @@ import org.json.JSONObject;
 @SuppressLint("DefaultLocale")
 public class SelectCity extends Activity {
 	EditText txtCitySearch;
-	public static ListView listViewCity;
+	public ListView listViewCity;
 	private TypedArray images_array;
 	private static final String TAG_CITY_ID = "cityId";
 	private static final String TAG_CITY_NAME = "cityName";
@@ -57,7 +57,7 @@ public class SelectCity extends Activity {
 	ArrayList<String> arrlatitude;
 	ArrayList<String> arrlongitude;
 	ArrayList<String> arrstate;
-	static ConnectionDetector cd;
+	ConnectionDetector cd;
 	public ProgressDialog pDialogSelectCity;
 	SelectCityAdapter adapter_City;
 	String strIsActive;

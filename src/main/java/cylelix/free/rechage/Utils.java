@@ -16,8 +16,8 @@ public class Utils {
 	
 	/**
 	 * Copies every byte from is to os until is reports end of stream. Neither stream is closed
-	 * here, so the caller owns both and must close them. Any exception from read or write ends the
-	 * copy without notice, so a caller cannot tell a full copy from a partial one.
+	 * here, so the caller owns both and must close them. An exception from read or write ends the
+	 * copy and is thrown on, unchecked, so a caller never takes a partial copy for a full one.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os)
 	{
@@ -37,7 +37,7 @@ public class Utils {
 	          os.write(bytes, 0, count);
 	        }
 	    }
-	    catch(Exception ex){}
+	    catch(Exception ex){ throw new RuntimeException(ex); }
 	}
 	// get sharedPreferences
 	public static int getTotal(Context context) {

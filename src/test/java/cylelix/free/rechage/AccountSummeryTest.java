@@ -6,11 +6,15 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AccountSummeryTest extends AppTest {
 
 	private AccountSummery.AccountSummeryFragment open() {
-		AccountSummery activity = Robolectric.buildActivity(AccountSummery.class).setup().get();
+		return loaded(Robolectric.buildActivity(AccountSummery.class).setup().get());
+	}
+
+	private static AccountSummery.AccountSummeryFragment loaded(AccountSummery activity) {
 		AccountSummery.AccountSummeryFragment summary = (AccountSummery.AccountSummeryFragment) activity
 				.getFragmentManager().findFragmentById(R.id.content_frame);
 		waitFor(() -> summary.listView_redeem.getAdapter() != null && !summary.pDialogMoney.isShowing()
@@ -47,5 +51,14 @@ public class AccountSummeryTest extends AppTest {
 		assertEquals(View.VISIBLE, summary.lblNoData.getVisibility());
 		summary.btnRedeem.performClick();
 		assertEquals(View.VISIBLE, summary.lblNoData.getVisibility());
+	}
+
+	@Test
+	public void summaryIsRebuiltAfterRotation() throws Exception {
+		signIn("9333333333");
+		ActivityController<AccountSummery> screen = Robolectric.buildActivity(AccountSummery.class).setup();
+		loaded(screen.get());
+		screen.recreate();
+		assertEquals("0", loaded(screen.get()).lblMoney.getText().toString());
 	}
 }

@@ -42,6 +42,16 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	/** Runs the steps while the backend is down, then starts a fresh one. */
+	static void backendDown(Runnable steps) throws Exception {
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			server = new BackendServer().start(8080);
+		}
+	}
+
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}

@@ -2,6 +2,7 @@ package cylelix.free.rechage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,13 +14,14 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class OffersTest extends AppTest {
 
 	@Test
 	public void homeListsActiveOffersAndOpensOne() throws Exception {
 		signIn("9111111111");
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		ListView offers = (ListView) home.getFragmentManager().findFragmentById(R.id.content_frame).getView();
 		waitFor(() -> offers.getAdapter() != null);
 		assertEquals(2, offers.getAdapter().getCount());
@@ -33,11 +35,20 @@ public class OffersTest extends AppTest {
 		assertEquals("<b>Install</b> Shop Easy and sign up.", intent.getStringExtra("Discription"));
 	}
 
-	private ApplicationDownload openOffer(String id, String name) {
-		Intent intent = new Intent(context(), ApplicationDownload.class).putExtra("Id", id).putExtra("Name", name)
+	private static Intent offer(String id, String name) {
+		return new Intent(context(), ApplicationDownload.class).putExtra("Id", id).putExtra("Name", name)
 				.putExtra("Money", "10").putExtra("Image", "http://localhost:8080/image/" + id + ".png")
 				.putExtra("Discription", "<b>Install</b> it.");
-		return Robolectric.buildActivity(ApplicationDownload.class, intent).setup().get();
+	}
+
+	private ApplicationDownload openOffer(String id, String name) {
+		return Robolectric.buildActivity(ApplicationDownload.class, offer(id, name)).setup().get();
+	}
+
+	private static void loaded(ApplicationDownload screen) {
+		ApplicationDownload.ApplicationDownloadFragment fragment = (ApplicationDownload.ApplicationDownloadFragment) screen
+				.getFragmentManager().findFragmentById(R.id.content_frame);
+		waitFor(() -> !fragment.pDialog.isShowing());
 	}
 
 	@Test
@@ -68,5 +79,24 @@ public class OffersTest extends AppTest {
 		ApplicationDownload offer = openOffer("3", "Old Racer");
 		waitForToast("PLease Try Again");
 		assertTrue(offer.isFinishing());
+	}
+
+	@Test
+	public void rotatedOfferReloadsAndAFailedClickOpensNothing() throws Exception {
+		signIn("9111111114");
+		ActivityController<ApplicationDownload> screen = Robolectric.buildActivity(ApplicationDownload.class,
+				offer("1", "Quiz Master")).setup();
+		loaded(screen.get());
+		screen.recreate();
+		ApplicationDownload offer = screen.get();
+		loaded(offer);
+		assertFalse(offer.isFinishing());
+		assertEquals("Quiz Master", ((TextView) offer.findViewById(R.id.lblAppName)).getText().toString());
+
+		backendDown(() -> {
+			offer.findViewById(R.id.btnDownload).performClick();
+			waitForToast("PLease Try Again");
+		});
+		assertNull(next(offer));
 	}
 }

@@ -15,12 +15,16 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ProfileTest extends AppTest {
 
 	private Profile.ProfileFragment open() {
-		Profile activity = Robolectric.buildActivity(Profile.class).setup().get();
+		return loaded(Robolectric.buildActivity(Profile.class).setup().get());
+	}
+
+	private static Profile.ProfileFragment loaded(Profile activity) {
 		Profile.ProfileFragment form = (Profile.ProfileFragment) activity.getFragmentManager()
 				.findFragmentById(R.id.content_frame);
 		waitFor(() -> !form.pDialogSelectCity.isShowing());
@@ -127,6 +131,17 @@ public class ProfileTest extends AppTest {
 		form.btnSubmit.performClick();
 		waitForToast("Try again");
 		assertEquals("1", Utils.getGenderValue(form.context));
+	}
+
+	@Test
+	public void formIsRebuiltAfterRotation() throws Exception {
+		signIn("9000000003");
+		ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+		loaded(screen.get());
+		screen.recreate();
+		Profile.ProfileFragment form = loaded(screen.get());
+		assertEquals(3, form.arrcityName.size());
+		assertEquals("Enter First Name", submit(form));
 	}
 
 	@Test

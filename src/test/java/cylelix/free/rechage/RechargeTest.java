@@ -53,7 +53,10 @@ public class RechargeTest extends AppTest {
 	}
 
 	private Recharge.RechargeFragment open() {
-		Recharge activity = Robolectric.buildActivity(Recharge.class).setup().get();
+		return form(Robolectric.buildActivity(Recharge.class).setup().get());
+	}
+
+	private static Recharge.RechargeFragment form(Recharge activity) {
 		return (Recharge.RechargeFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
@@ -136,5 +139,18 @@ public class RechargeTest extends AppTest {
 		get("profile?id=" + user + "&fname=Ravi");
 		recharge(form, "Invalid operator");
 		assertEquals(View.GONE, form.btnProfile.getVisibility());
+	}
+
+	@Test
+	public void rotatedFormPicksOperatorsAndSurvivesAFailedList() throws Exception {
+		signIn("9222222223");
+		Recharge.RechargeFragment form = form(Robolectric.buildActivity(Recharge.class).setup().recreate().get());
+		pick(form, form.txtOperator, 1);
+		assertEquals("Vodafone", form.txtOperator.getText().toString());
+
+		backendDown(() -> {
+			form.txtOperator.performClick();
+			waitForToast("Please try again");
+		});
 	}
 }
