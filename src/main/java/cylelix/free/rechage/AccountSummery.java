@@ -49,7 +49,7 @@ public class AccountSummery extends Activity {
 	private ActionBarDrawerToggle drawerToggle;
 	private CharSequence drawerTitle;
 	private CharSequence mTitle;
-	private String[] giftAppTitles;
+	private String[] menuTitles;
 	DrawerAdapter adepter;
 	private TypedArray images_array;
 	private StartAppAd startAppAd = new StartAppAd(this);
@@ -64,14 +64,14 @@ public class AccountSummery extends Activity {
 						.setLabel("Account Summery").build());
 		drawerTitle = getTitle();
 		mTitle = drawerTitle;
-		giftAppTitles = getResources().getStringArray(R.array.planets_array);
+		menuTitles = getResources().getStringArray(R.array.planets_array);
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 		images_array = getResources().obtainTypedArray(R.array.image_array);
-		adepter = new DrawerAdapter(this, giftAppTitles, images_array);
+		adepter = new DrawerAdapter(this, menuTitles, images_array);
 
 		drawerList.setAdapter(adepter);
 
@@ -108,7 +108,7 @@ public class AccountSummery extends Activity {
 
 		Fragment fragment = new AccountSummeryFragment(AccountSummery.this);
 		Bundle args = new Bundle();
-		args.putInt(AccountSummeryFragment.ARG_PLANET_NUMBER, position);
+		args.putInt(AccountSummeryFragment.ARG_MENU_POSITION, position);
 		fragment.setArguments(args);
 
 		FragmentManager fragmentManager = getFragmentManager();
@@ -116,7 +116,7 @@ public class AccountSummery extends Activity {
 				.replace(R.id.content_frame, fragment).commit();
 
 		drawerList.setItemChecked(position, true);
-		setTitle(giftAppTitles[position]);
+		setTitle(menuTitles[position]);
 
 		// This runs after setTitle, so mTitle ends up as this fixed text, and that is what
 		// onDrawerClosed restores.
@@ -249,7 +249,7 @@ public class AccountSummery extends Activity {
 	 */
 	public static class AccountSummeryFragment extends Fragment {
 
-		public static final String ARG_PLANET_NUMBER = "planet_number";
+		public static final String ARG_MENU_POSITION = "menu_position";
 		Context context;
 		private static final String TAG_BALANCE_EARN = "balanceearn";
 		private static final String TAG_OFFER_NAME = "offerName";
@@ -301,8 +301,8 @@ public class AccountSummery extends Activity {
 			View rootView = inflater.inflate(R.layout.account_summery,
 					container, false);
 			// The argument indexes planets_array, so it must lie within that array's bounds.
-			int i = getArguments().getInt(ARG_PLANET_NUMBER);
-			String planet = getResources().getStringArray(R.array.planets_array)[i];
+			int i = getArguments().getInt(ARG_MENU_POSITION);
+			String title = getResources().getStringArray(R.array.planets_array)[i];
 			StartAppAd startAppAd = new StartAppAd(context);
 			StartAppSDK.init(((Activity) context), "YOUR_STARTAPP_APP_ID", true);
 
@@ -386,7 +386,7 @@ public class AccountSummery extends Activity {
 
 				}
 			});
-			getActivity().setTitle(planet);
+			getActivity().setTitle(title);
 
 			return rootView;
 

@@ -46,7 +46,7 @@ public class ApplicationDownload extends Activity {
 
 	DrawerAdapter adepter;
 	private DrawerLayout drawerLayout;
-	private String[] mPlanetTitles;
+	private String[] menuTitles;
 	private ListView mDrawerList;
 	private ActionBarDrawerToggle drawerToggle;
 	private CharSequence drawerTitle;
@@ -59,7 +59,7 @@ public class ApplicationDownload extends Activity {
 		setContentView(R.layout.activity_main);
 
 		mTitle = drawerTitle = getTitle();
-		mPlanetTitles = getResources().getStringArray(R.array.planets_array);
+		menuTitles = getResources().getStringArray(R.array.planets_array);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.left_drawer);
 		setTitle("Application Download");
@@ -69,7 +69,7 @@ public class ApplicationDownload extends Activity {
 				GravityCompat.START);
 		// set up the drawer's list view with items and click listener
 		images_array = getResources().obtainTypedArray(R.array.image_array);
-		adepter = new DrawerAdapter(this, mPlanetTitles, images_array);
+		adepter = new DrawerAdapter(this, menuTitles, images_array);
 
 		mDrawerList.setAdapter(adepter);
 		mDrawerList
@@ -119,7 +119,7 @@ public class ApplicationDownload extends Activity {
 		// update the main content by replacing fragments
 		Fragment fragment = new ApplicationDownloadFragment(this);
 		Bundle args = new Bundle();
-		args.putInt(ApplicationDownloadFragment.ARG_PLANET_NUMBER, position);
+		args.putInt(ApplicationDownloadFragment.ARG_MENU_POSITION, position);
 		fragment.setArguments(args);
 
 		FragmentManager fragmentManager = getFragmentManager();
@@ -128,7 +128,7 @@ public class ApplicationDownload extends Activity {
 
 		// update selected item and title, then close the drawer
 		mDrawerList.setItemChecked(position, true);
-		setTitle(mPlanetTitles[position]);
+		setTitle(menuTitles[position]);
 
 		// from now on drawer clicks navigate to the other screens
 		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -265,7 +265,7 @@ public class ApplicationDownload extends Activity {
 	 */
 	public static class ApplicationDownloadFragment extends Fragment {
 
-		public static final String ARG_PLANET_NUMBER = "planet_number";
+		public static final String ARG_MENU_POSITION = "menu_position";
 		JSONParser jparser = new JSONParser();
 		Context context;
 		public ProgressDialog pDialog;
@@ -294,9 +294,9 @@ public class ApplicationDownload extends Activity {
 			View rootView = inflater.inflate(
 					R.layout.application_download_fragment, container, false);
 			// Position set by selectItem; indexes planets_array only for the title.
-			int i = getArguments().getInt(ARG_PLANET_NUMBER);
+			int i = getArguments().getInt(ARG_MENU_POSITION);
 
-			String planet = getResources()
+			String title = getResources()
 					.getStringArray(R.array.planets_array)[i];
 
 			// Requires the launching intent to carry extras; a missing bundle throws here.
@@ -383,7 +383,7 @@ public class ApplicationDownload extends Activity {
 				}
 			});
 
-			getActivity().setTitle(planet);
+			getActivity().setTitle(title);
 			return rootView;
 		}
 

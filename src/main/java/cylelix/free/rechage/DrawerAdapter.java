@@ -20,15 +20,15 @@ public class DrawerAdapter extends BaseAdapter{
 	MediaPlayer mp;
 	Boolean	 playing=false;
 	int itemnum;
-	String[] mPlanetTitles;
+	String[] menuTitles;
 	TypedArray images_array;
 	private static LayoutInflater inflater=null;
 	/**
-	 * images_array must have at least as many entries as mPlanetTitles.
+	 * images_array must have at least as many entries as menuTitles.
 	 */
-	public DrawerAdapter(Context con, String[] mPlanetTitles, TypedArray images_array) {
+	public DrawerAdapter(Context con, String[] menuTitles, TypedArray images_array) {
 		this.con = con;
-		this.mPlanetTitles=mPlanetTitles;
+		this.menuTitles=menuTitles;
 		this.images_array=images_array;
 	
 		inflater = (LayoutInflater)con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -36,7 +36,7 @@ public class DrawerAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return mPlanetTitles.length;
+		return menuTitles.length;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class DrawerAdapter extends BaseAdapter{
 			{
 				holder = (ViewHolder) vi.getTag();
 			}
-			holder.tvTitle.setText(mPlanetTitles[position]);
+			holder.tvTitle.setText(menuTitles[position]);
 			// An index with no resource yields -1, which is passed to setImageResource as it is.
 			holder.imgviewTitle.setImageResource(images_array.getResourceId(position, -1));
 

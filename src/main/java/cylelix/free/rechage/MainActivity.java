@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 	private ActionBarDrawerToggle drawerToggle;
 	private CharSequence drawerTitle;
 	private CharSequence mTitle;
-	private String[] giftAppTitles;
+	private String[] menuTitles;
 	private TypedArray images_array;
 	DrawerAdapter adepter;
 
@@ -57,12 +57,12 @@ public class MainActivity extends Activity {
 		Application.tracker().send(new HitBuilders.EventBuilder("UI", "Open").setLabel("Home").build());
 
 		mTitle = drawerTitle = getTitle();
-		giftAppTitles = getResources().getStringArray(R.array.planets_array);
+		menuTitles = getResources().getStringArray(R.array.planets_array);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		images_array = getResources().obtainTypedArray(R.array.image_array);
-		adepter = new DrawerAdapter(this, giftAppTitles, images_array);
+		adepter = new DrawerAdapter(this, menuTitles, images_array);
 		drawerList.setAdapter(adepter);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 		fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 		drawerList.setItemChecked(position, true);
-		setTitle(giftAppTitles[position]);
+		setTitle(menuTitles[position]);
 
 		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -69,7 +69,7 @@ public class Profile extends Activity {
 	// used to store app title
 	private CharSequence mTitle;
 	// slide menu items
-	private String[] giftAppTitles;
+	private String[] menuTitles;
 	private TypedArray images_array;
 	DrawerAdapter adepter;
 
@@ -85,8 +85,8 @@ public class Profile extends Activity {
 		// setTitle later overwrites mTitle.
 		mTitle = drawerTitle = getTitle();
 
-		// planet titles
-		giftAppTitles = getResources().getStringArray(R.array.planets_array);
+		// drawer menu titles
+		menuTitles = getResources().getStringArray(R.array.planets_array);
 
 		// getting reference to drawers layout an list
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -96,7 +96,7 @@ public class Profile extends Activity {
 				GravityCompat.START);
 
 		images_array = getResources().obtainTypedArray(R.array.image_array);
-		adepter = new DrawerAdapter(this, giftAppTitles, images_array);
+		adepter = new DrawerAdapter(this, menuTitles, images_array);
 
 		drawerList.setAdapter(adepter);
 		// This listener is set twice. selectItem replaces it after the first call.
@@ -145,17 +145,17 @@ public class Profile extends Activity {
 	private void selectItem(int position) {
 
 		// A new ProfileFragment is built on every call and replaces whatever is in content_frame.
-		// Its row index goes into the arguments under ARG_PLANET_NUMBER.
+		// Its row index goes into the arguments under ARG_MENU_POSITION.
 		Fragment fragment = new ProfileFragment(Profile.this);
 		Bundle args = new Bundle();
-		args.putInt(ProfileFragment.ARG_PLANET_NUMBER, position);
+		args.putInt(ProfileFragment.ARG_MENU_POSITION, position);
 		fragment.setArguments(args);
 
 		FragmentManager fragmentManager = getFragmentManager();
 		fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 		drawerList.setItemChecked(position, true);
-		setTitle(giftAppTitles[position]);
+		setTitle(menuTitles[position]);
 
 		// After the first selection, this listener takes the place of DrawerItemClickListener.
 		// From then on a drawer tap starts another activity or shows the exit dialog, and no
@@ -274,7 +274,7 @@ public class Profile extends Activity {
 	 */
 	@SuppressLint("ValidFragment")
 	public static class ProfileFragment extends Fragment {
-		public static final String ARG_PLANET_NUMBER = "planet_number";
+		public static final String ARG_MENU_POSITION = "menu_position";
 
 		JSONArray Campaign;
 		public static ListView listViewCity;
@@ -357,8 +357,8 @@ public class Profile extends Activity {
 					container, false);
 			// i indexes planets_array, so the argument must be a valid position in that array. The
 			// looked-up entry becomes the activity title at the end of this method.
-			int i = getArguments().getInt(ARG_PLANET_NUMBER);
-			String planet = getResources()
+			int i = getArguments().getInt(ARG_MENU_POSITION);
+			String title = getResources()
 					.getStringArray(R.array.planets_array)[i];
 			
 			StartAppAd startAppAd = new StartAppAd(context);
@@ -711,7 +711,7 @@ public class Profile extends Activity {
 
 				}
 			});
-			getActivity().setTitle(planet);
+			getActivity().setTitle(title);
 			return rootView;
 		}
 

@@ -55,7 +55,7 @@ public class Recharge extends Activity {
 
 	private CharSequence drawerTitle;
 	private CharSequence mTitle;
-	private String[] giftAppTitles;
+	private String[] menuTitles;
 	private TypedArray images_array;
 	DrawerAdapter adepter;
 	
@@ -71,7 +71,7 @@ public class Recharge extends Activity {
 		Application.tracker().send(new HitBuilders.EventBuilder("UI", "Open").setLabel("Recharge").build());
 
 		mTitle = drawerTitle = getTitle();
-		giftAppTitles = getResources().getStringArray(R.array.planets_array);
+		menuTitles = getResources().getStringArray(R.array.planets_array);
 		setTitle("Recharge");
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
@@ -81,7 +81,7 @@ public class Recharge extends Activity {
 				Gravity.START);
 		images_array = getResources().obtainTypedArray(R.array.image_array);
 
-		adepter = new DrawerAdapter(this, giftAppTitles, images_array);
+		adepter = new DrawerAdapter(this, menuTitles, images_array);
 		drawerList.setAdapter(adepter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
@@ -115,13 +115,13 @@ public class Recharge extends Activity {
 	private void selectItem(int position) {
 		Fragment fragment = new RechargeFragment(this);
 		Bundle args = new Bundle();
-		args.putInt(RechargeFragment.ARG_PLANET_NUMBER, position);
+		args.putInt(RechargeFragment.ARG_MENU_POSITION, position);
 		fragment.setArguments(args);
 		FragmentManager fragmentManager = getFragmentManager();
 		fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 		drawerList.setItemChecked(position, true);
-		setTitle(giftAppTitles[position]);
+		setTitle(menuTitles[position]);
 		
 		// Drawer click listener
 				drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,7 +241,7 @@ public class Recharge extends Activity {
 	 * Fragment that appears in the "content_frame", shows the recharge form
 	 */
 	public static class RechargeFragment extends Fragment {
-		public static final String ARG_PLANET_NUMBER = "planet_number";
+		public static final String ARG_MENU_POSITION = "menu_position";
 		Context context;
 		EditText txtMobileNumber, txtOperator, txtRechargeAmount;
 		FrameLayout frameMobile;
@@ -284,8 +284,8 @@ public class Recharge extends Activity {
 			context = getActivity();
 			View rootView = inflater.inflate(R.layout.recharge_fragment,
 					container, false);
-			int i = getArguments().getInt(ARG_PLANET_NUMBER);
-			String planet = getResources().getStringArray(R.array.planets_array)[i];
+			int i = getArguments().getInt(ARG_MENU_POSITION);
+			String title = getResources().getStringArray(R.array.planets_array)[i];
 			
 			StartAppAd startAppAd = new StartAppAd(context);
 			StartAppSDK.init((Activity) context, "YOUR_STARTAPP_APP_ID", true);
@@ -426,7 +426,7 @@ public class Recharge extends Activity {
 				}
 			});
 			
-			getActivity().setTitle(planet);
+			getActivity().setTitle(title);
 			return rootView;
 		}
 		// ==== Apply Recharge ===
