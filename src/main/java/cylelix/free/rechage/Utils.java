@@ -46,20 +46,18 @@ public class Utils {
 				Context.MODE_PRIVATE);
 		// Returns 0 when "total" has never been saved, so a stored 0 and a missing value look the
 		// same to callers.
-		int total = pref.getInt("total", 0);
-		return total;
+		return pref.getInt("total", 0);
 	}
 	
 	// set sharedPreferences
 	public static boolean saveTotal(Context context, int total) {
 		// The returned flag is always true and does not reflect the result of commit.
-		boolean isSaved = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// commit writes to disk synchronously before returning, so the calling thread waits for
 		// the file write. A later getTotal on any thread sees the new value.
 		pref.edit().putInt("total", total).commit();
-		return isSaved;
+		return true;
 	}
 	
 	public static int getTotalCoin(Context context) {
@@ -67,19 +65,17 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// "totalCoin" is a key separate from "total". Returns 0 when it was never saved.
-		int totalcoin = pref.getInt("totalCoin", 0);
-		return totalcoin;
+		return pref.getInt("totalCoin", 0);
 	}
 	
 	// set sharedPreferences
 		public static boolean saveTotalCoin(Context context, int totalcoin) {
 			// Always returns true, whatever commit reports.
-			boolean isSaved = true;
 			SharedPreferences pref = context.getSharedPreferences("myprefrences",
 					Context.MODE_PRIVATE);
 			// Synchronous write, as in saveTotal.
 			pref.edit().putInt("totalCoin", totalcoin).commit();
-			return isSaved;
+			return true;
 		}
 		
 	public static String getUserId(Context context) {
@@ -88,8 +84,7 @@ public class Utils {
 				Context.MODE_PRIVATE);
 		// An unset user id comes back as the empty string, never null, so callers cannot
 		// distinguish "not saved" from a saved empty string.
-		String strUserId = pref.getString("UserId", "");
-		return strUserId;
+		return pref.getString("UserId", "");
 	}
 	
 	/**
@@ -98,11 +93,10 @@ public class Utils {
 	 * the value removes the key, so the matching getter then returns "".
 	 */
 	public static boolean saveUserId(Context context, String strUserId) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("UserId", strUserId).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getIMEI(Context context) {
@@ -110,16 +104,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" until saveIMEI has stored a value.
-		String strIMEI = pref.getString("IMEI", "");
-		return strIMEI;
+		return pref.getString("IMEI", "");
 	}
 	
 	public static boolean saveIMEI(Context context, String strIMEI) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("IMEI", strIMEI).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getGCMID(Context context) {
@@ -127,16 +119,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" until saveGCMID has stored a value. The key is "GCMID", not "gcmmessage".
-		String strGCMID = pref.getString("GCMID", "");
-		return strGCMID;
+		return pref.getString("GCMID", "");
 	}
 	
 	public static boolean saveGCMID(Context context, String strGCMID) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("GCMID", strGCMID).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getFname(Context context) {
@@ -144,16 +134,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no first name is stored.
-		String strFname = pref.getString("Fname", "");
-		return strFname;
+		return pref.getString("Fname", "");
 	}
 	
 	public static boolean saveFname(Context context, String strFname) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Fname", strFname).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getLname(Context context) {
@@ -161,16 +149,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no last name is stored.
-		String strLname = pref.getString("Lname", "");
-		return strLname;
+		return pref.getString("Lname", "");
 	}
 	
 	public static boolean saveLname(Context context, String strLname) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Lname", strLname).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getAge(Context context) {
@@ -178,16 +164,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// "Age" and "AgeValue" are separate keys. Writing one does not update the other.
-		String strAge = pref.getString("Age", "");
-		return strAge;
+		return pref.getString("Age", "");
 	}
 	
 	public static boolean saveAge(Context context, String strAge) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Age", strAge).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getAgeValue(Context context) {
@@ -195,16 +179,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when unset. It is independent of the "Age" entry.
-		String strAgeValue = pref.getString("AgeValue", "");
-		return strAgeValue;
+		return pref.getString("AgeValue", "");
 	}
 	
 	public static boolean saveAgeValue(Context context, String strAgeValue) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("AgeValue", strAgeValue).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getEmail(Context context) {
@@ -212,16 +194,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no email is stored.
-		String strEmail = pref.getString("Email", "");
-		return strEmail;
+		return pref.getString("Email", "");
 	}
 	
 	public static boolean saveEmail(Context context, String strEmail) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Email", strEmail).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getPhone(Context context) {
@@ -229,16 +209,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Stored as a string, so any formatting the caller saved is returned unchanged.
-		String strPhone = pref.getString("Phone", "");
-		return strPhone;
+		return pref.getString("Phone", "");
 	}
 	
 	public static boolean savePhone(Context context, String strPhone) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Phone", strPhone).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getGender(Context context) {
@@ -247,16 +225,14 @@ public class Utils {
 				Context.MODE_PRIVATE);
 		// "Gender" and "GenderValue" are separate keys and must be kept in step by callers if both
 		// are used.
-		String strGender = pref.getString("Gender", "");
-		return strGender;
+		return pref.getString("Gender", "");
 	}
 	
 	public static boolean saveGender(Context context, String strGender) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Gender", strGender).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getGenderValue(Context context) {
@@ -264,16 +240,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when unset. It is independent of "Gender".
-		String strGenderValue = pref.getString("GenderValue", "");
-		return strGenderValue;
+		return pref.getString("GenderValue", "");
 	}
 	
 	public static boolean saveGenderValue(Context context, String strGenderValue) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("GenderValue", strGenderValue).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getMac(Context context) {
@@ -281,16 +255,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" until saveMac has stored a value.
-		String strMac = pref.getString("Mac", "");
-		return strMac;
+		return pref.getString("Mac", "");
 	}
 	
 	public static boolean saveMac(Context context, String strMac) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Mac", strMac).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getIPAddress(Context context) {
@@ -299,16 +271,14 @@ public class Utils {
 				Context.MODE_PRIVATE);
 		// Returns "" until saveIPAddress has stored a value. The value is whatever string the
 		// caller last saved, not a live lookup.
-		String strIPAddress = pref.getString("IPAddress", "");
-		return strIPAddress;
+		return pref.getString("IPAddress", "");
 	}
 	
 	public static boolean saveIPAddress(Context context, String strIPAddress) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("IPAddress", strIPAddress).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getNetwork(Context context) {
@@ -316,16 +286,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Key "Network" is distinct from "NetworkOperator".
-		String strNetwork = pref.getString("Network", "");
-		return strNetwork;
+		return pref.getString("Network", "");
 	}
 	
 	public static boolean saveNetwork(Context context, String strNetwork) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Network", strNetwork).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getModel(Context context) {
@@ -333,16 +301,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no model string is stored.
-		String strModel = pref.getString("Model", "");
-		return strModel;
+		return pref.getString("Model", "");
 	}
 	
 	public static boolean saveModel(Context context, String strModel) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Model", strModel).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getManufacturer(Context context) {
@@ -350,16 +316,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no manufacturer string is stored.
-		String strManufacturer = pref.getString("Manufacturer", "");
-		return strManufacturer;
+		return pref.getString("Manufacturer", "");
 	}
 	
 	public static boolean saveManufacturer(Context context, String strManufacturer) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Manufacturer", strManufacturer).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getVersion(Context context) {
@@ -367,16 +331,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns the stored "Version" string, or "" if none was saved.
-		String strVersion = pref.getString("Version", "");
-		return strVersion;
+		return pref.getString("Version", "");
 	}
 	
 	public static boolean saveVersion(Context context, String strVersion) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Version", strVersion).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getDevice(Context context) {
@@ -384,16 +346,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// "Device" and "DeviceValue" are separate keys.
-		String strDevice = pref.getString("Device", "");
-		return strDevice;
+		return pref.getString("Device", "");
 	}
 	
 	public static boolean saveDevice(Context context, String strDevice) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Device", strDevice).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getDeviceValue(Context context) {
@@ -401,16 +361,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when unset. It is independent of "Device".
-		String strDeviceValue = pref.getString("DeviceValue", "");
-		return strDeviceValue;
+		return pref.getString("DeviceValue", "");
 	}
 	
 	public static boolean saveDeviceValue(Context context, String strDeviceValue) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("DeviceValue", strDeviceValue).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getDisplay(Context context) {
@@ -418,16 +376,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no display string is stored.
-		String strDisplay = pref.getString("Display", "");
-		return strDisplay;
+		return pref.getString("Display", "");
 	}
 	
 	public static boolean saveDisplay(Context context, String strDisplay) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Display", strDisplay).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getResolution(Context context) {
@@ -435,16 +391,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Stored as a single string, so any width and height split is up to the caller.
-		String strResolution = pref.getString("Resolution", "");
-		return strResolution;
+		return pref.getString("Resolution", "");
 	}
 	
 	public static boolean saveResolution(Context context, String strResolution) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Resolution", strResolution).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getLatitude(Context context) {
@@ -453,16 +407,14 @@ public class Utils {
 				Context.MODE_PRIVATE);
 		// Latitude is kept as a string. Callers needing a number must parse it and handle "" when
 		// nothing was saved.
-		String strLatitude = pref.getString("Latitude", "");
-		return strLatitude;
+		return pref.getString("Latitude", "");
 	}
 	
 	public static boolean saveLatitude(Context context, String strLatitude) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Latitude", strLatitude).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getLongitude(Context context) {
@@ -470,16 +422,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Same as getLatitude. An unset value is "" and will fail numeric parsing.
-		String strLongitude = pref.getString("Longitude", "");
-		return strLongitude;
+		return pref.getString("Longitude", "");
 	}
 	
 	public static boolean saveLongitude(Context context, String strLongitude) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Longitude", strLongitude).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getCity(Context context) {
@@ -487,16 +437,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// "City" and "CityId" are separate keys.
-		String strCity = pref.getString("City", "");
-		return strCity;
+		return pref.getString("City", "");
 	}
 	
 	public static boolean saveCity(Context context, String strCity) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("City", strCity).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getCityId(Context context) {
@@ -504,16 +452,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when unset. It is independent of "City".
-		String strCityId = pref.getString("CityId", "");
-		return strCityId;
+		return pref.getString("CityId", "");
 	}
 	
 	public static boolean saveCityId(Context context, String strCityId) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("CityId", strCityId).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getState(Context context) {
@@ -521,16 +467,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no state is stored.
-		String strState = pref.getString("State", "");
-		return strState;
+		return pref.getString("State", "");
 	}
 	
 	public static boolean saveState(Context context, String strState) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("State", strState).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getNetworkOperator(Context context) {
@@ -538,16 +482,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Key "NetworkOperator" is distinct from "Network".
-		String strNetworkOperator = pref.getString("NetworkOperator", "");
-		return strNetworkOperator;
+		return pref.getString("NetworkOperator", "");
 	}
 	
 	public static boolean saveNetworkOperator(Context context, String strNetworkOperator) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("NetworkOperator", strNetworkOperator).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getInterest(Context context) {
@@ -555,16 +497,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no interest value is stored.
-		String strInterest = pref.getString("Interest", "");
-		return strInterest;
+		return pref.getString("Interest", "");
 	}
 	
 	public static boolean saveInterest(Context context, String strInterest) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("Interest", strInterest).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getGcmMEssage(Context context) {
@@ -572,16 +512,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Key is lower-case "gcmmessage". It is separate from "GCMID".
-		String strgcmmessage = pref.getString("gcmmessage", "");
-		return strgcmmessage;
+		return pref.getString("gcmmessage", "");
 	}
 	
 	public static boolean saveGcmMEssage(Context context, String strgcmmessage) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("gcmmessage", strgcmmessage).commit();
-		return isSavedCountry;
+		return true;
 	}
 	
 	public static String getUserStatus(Context context) {
@@ -589,16 +527,14 @@ public class Utils {
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		// Returns "" when no status is stored, so callers should treat "" as "no status".
-		String strUserStatus = pref.getString("UserStatus", "");
-		return strUserStatus;
+		return pref.getString("UserStatus", "");
 	}
 	
 	public static boolean saveUserStatus(Context context, String strUserStatus) {
-		boolean isSavedCountry = true;
 		SharedPreferences pref = context.getSharedPreferences("myprefrences",
 				Context.MODE_PRIVATE);
 		pref.edit().putString("UserStatus", strUserStatus).commit();
-		return isSavedCountry;
+		return true;
 	}
 
 }
