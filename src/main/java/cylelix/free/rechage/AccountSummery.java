@@ -311,8 +311,7 @@ public class AccountSummery extends Activity {
 			startAppAd.loadAd();
 			listView_earn = (ListView) rootView.findViewById(R.id.listEarn);
 
-			// 0 is View.VISIBLE and 8 is View.GONE throughout this fragment.
-			listView_earn.setVisibility(0);
+			listView_earn.setVisibility(View.VISIBLE);
 			lblMoney = (TextView) rootView.findViewById(R.id.lblMoney);
 			listView_redeem = (ListView) rootView.findViewById(R.id.listRedeem);
 			lblNoData = (TextView) rootView.findViewById(R.id.lblNoData);
@@ -361,14 +360,14 @@ public class AccountSummery extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					listView_redeem.setVisibility(8);
-					listView_earn.setVisibility(0);
+					listView_redeem.setVisibility(View.GONE);
+					listView_earn.setVisibility(View.VISIBLE);
 					// The earn list counts as empty when it has no offer names; the redeem button
 					// checks mobile numbers in the same way.
 					if (arrOfferName.size() == 0)
-						lblNoData.setVisibility(0);
+						lblNoData.setVisibility(View.VISIBLE);
 					else
-						lblNoData.setVisibility(8);
+						lblNoData.setVisibility(View.GONE);
 
 				}
 			});
@@ -377,12 +376,12 @@ public class AccountSummery extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					listView_redeem.setVisibility(0);
-					listView_earn.setVisibility(8);
+					listView_redeem.setVisibility(View.VISIBLE);
+					listView_earn.setVisibility(View.GONE);
 					if (arrMobileNo.size() == 0)
-						lblNoData.setVisibility(0);
+						lblNoData.setVisibility(View.VISIBLE);
 					else
-						lblNoData.setVisibility(8);
+						lblNoData.setVisibility(View.GONE);
 
 				}
 			});
@@ -563,9 +562,9 @@ public class AccountSummery extends Activity {
 						// Only the earn task updates lblNoData after loading, because the earn
 						// list is the one shown first.
 						if (arrOfferName.size() == 0)
-							lblNoData.setVisibility(0);
+							lblNoData.setVisibility(View.VISIBLE);
 						else
-							lblNoData.setVisibility(8);
+							lblNoData.setVisibility(View.GONE);
 
 					}
 				});

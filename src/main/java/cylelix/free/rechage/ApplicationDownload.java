@@ -416,7 +416,7 @@ public class ApplicationDownload extends Activity {
 							.openConnection();
 
 					// Non-200 responses leave strResult null, so the load counts as failed.
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 						final String rsponcestring = readStream(con
 								.getInputStream());
@@ -525,7 +525,7 @@ public class ApplicationDownload extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 						final String rsponcestring = readStream(con
 								.getInputStream());

@@ -39,7 +39,7 @@ public class ImageLoader {
 		protected Bitmap doInBackground(String... urls) {
 			try {
 				HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
-				if (con.getResponseCode() == 200) {
+				if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = con.getInputStream();
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					Utils.CopyStream(is, os);

@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 			protected JSONArray doInBackground(String... urls) {
 				try {
 					HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 						StringBuffer response = new StringBuffer();
 						String line;

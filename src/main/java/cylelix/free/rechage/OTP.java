@@ -118,7 +118,7 @@ public class OTP extends Activity{
 				URL url=new URL(params[0]);
 				Log.i("TAG", "URL : " +url);
 				HttpURLConnection  con = (HttpURLConnection) url.openConnection();
-				if (con.getResponseCode() == 200){
+				if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
 					String rsponcestring = readStream(con.getInputStream());
 					Log.i("Responce String", rsponcestring);
 					JSONObject jobj=new JSONObject(rsponcestring);

@@ -620,7 +620,7 @@ public class Profile extends Activity {
 									context,
 									context.getResources().getString(
 											R.string.internet_connection_msg),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
 
 							strProfileURL = context.getResources()
@@ -698,7 +698,7 @@ public class Profile extends Activity {
 								context,
 								context.getResources().getString(
 										R.string.internet_connection_msg),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						// Both interest lists are cleared before each request so repeated taps do
 						// not pile up duplicates. The task then adds to them from the background
@@ -742,7 +742,7 @@ public class Profile extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						String rsponcestring = readStream(con.getInputStream());
 						Log.i("Responce String", rsponcestring);
 						responce = new JSONArray(rsponcestring);
@@ -838,7 +838,7 @@ public class Profile extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						String rsponcestring = readStream(con.getInputStream());
 						Log.i("Responce String", rsponcestring);
 						responce = new JSONArray(rsponcestring);
@@ -1008,7 +1008,7 @@ public class Profile extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						String rsponcestring = readStream(con.getInputStream());
 						Log.i("Responce String", rsponcestring);
 						JSONObject jobj = new JSONObject(rsponcestring);

@@ -14,6 +14,7 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -46,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class Recharge extends Activity {
 	public static final int PICK_CONTACT = 1;
 	private DrawerLayout drawerLayout;
@@ -450,7 +451,7 @@ public class Recharge extends Activity {
 					Log.i("TAG", "URl : " + url);
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						String rsponcestringRecharge = readStream(con.getInputStream());
 						JSONObject jobj = new JSONObject(rsponcestringRecharge);
 						strRechargeResult = jobj.getString(TAG_RECHARGE_RESULT);
@@ -525,7 +526,7 @@ public class Recharge extends Activity {
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						// Read stream and convert to json object
 						String rsponcestring = readStream(con
 								.getInputStream());
@@ -704,7 +705,7 @@ public class Recharge extends Activity {
 					Log.i("TAG", "URl : " + url);
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						// Read stream and convert to json array
 						String rsponcestring = readStream(con.getInputStream());
 						Log.i("Responce String", rsponcestring);
@@ -825,7 +826,7 @@ public class Recharge extends Activity {
 					Log.i("TAG", "URl : " + url);
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					int responcecode = con.getResponseCode();
-					if (responcecode == 200) {
+					if (responcecode == HttpURLConnection.HTTP_OK) {
 						// Read stream and convert to json array
 						String rsponcestring = readStream(con.getInputStream());
 						Log.i("Responce String", rsponcestring);

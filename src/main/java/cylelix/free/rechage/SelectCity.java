@@ -192,7 +192,7 @@ public class SelectCity extends Activity {
 				int responcecode = con.getResponseCode();
 				// Any non-200 status is only logged; the lists stay empty and an empty list is
 				// shown.
-				if (responcecode == 200) {
+				if (responcecode == HttpURLConnection.HTTP_OK) {
 
 					String rsponcestring = readStream(con.getInputStream());
 					Log.i("Responce String", rsponcestring);
