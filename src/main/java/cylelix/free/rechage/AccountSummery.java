@@ -76,7 +76,6 @@ public class AccountSummery extends Activity {
 		drawerList.setAdapter(adepter);
 
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
-		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 

@@ -88,7 +88,6 @@ public class AccountSummeryAdapterReedeem extends BaseAdapter {
             holder.lblDate = (TextView) vi.findViewById(R.id.lblDate);
             holder.lblServiceProvider = (TextView) vi
                     .findViewById(R.id.lblServiceProvider);
-            holder.lblDate = (TextView) vi.findViewById(R.id.lblDate);
             holder.lblStatus = (TextView) vi.findViewById(R.id.lblStatus);
 
             vi.setTag(holder);

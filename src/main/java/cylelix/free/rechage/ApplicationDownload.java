@@ -72,8 +72,6 @@ public class ApplicationDownload extends Activity {
 		adepter = new DrawerAdapter(this, menuTitles, images_array);
 
 		mDrawerList.setAdapter(adepter);
-		mDrawerList
-				.setOnItemClickListener(new DrawerItemClickListener());
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
 		// enable ActionBar app icon to behave as action to toggle nav drawer
@@ -406,7 +404,6 @@ public class ApplicationDownload extends Activity {
 			@Override
 			protected JSONArray doInBackground(String... url1) {
 
-				JSONArray jsonarray = new JSONArray();
 				strResult = null;
 
 				try {
@@ -515,7 +512,6 @@ public class ApplicationDownload extends Activity {
 			@Override
 			protected JSONArray doInBackground(String... url1) {
 
-				JSONArray jsonarray = new JSONArray();
 				strResult = null;
 				strtid = "";
 

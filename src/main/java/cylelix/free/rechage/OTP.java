@@ -113,7 +113,6 @@ public class OTP extends Activity{
 
 		@Override
 		protected JSONArray doInBackground(String... params) {
-			JSONArray json1=new JSONArray();
 			try{
 				URL url=new URL(params[0]);
 				Log.i("TAG", "URL : " +url);

@@ -99,9 +99,7 @@ public class Profile extends Activity {
 		adepter = new DrawerAdapter(this, menuTitles, images_array);
 
 		drawerList.setAdapter(adepter);
-		// This listener is set twice. selectItem replaces it after the first call.
-		drawerList.setOnItemClickListener(new DrawerItemClickListener());
-
+		// selectItem replaces this listener after the first call.
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -393,7 +391,6 @@ public class Profile extends Activity {
 			arr_list = new ArrayList<String>();
 			arr_list_id = new ArrayList<String>();
 
-			new AlertDialog.Builder(context);
 			txtFname = (EditText) rootView.findViewById(R.id.txtFname);
 			txtLname = (EditText) rootView.findViewById(R.id.txtLname);
 			txtEmail = (EditText) rootView.findViewById(R.id.txtEmail);
@@ -470,10 +467,10 @@ public class Profile extends Activity {
 							for (int i = 0; i < arrcityName.size(); i++) {
 								try {
 									if (arrcityName.get(i).compareTo(strSelectCityName) == 0) {
-										strSelectID = arrcityId.get(i).toString();
-										strSelectLatidude = arrlatitude.get(i).toString();
-										strSelectLongitude = arrlongitude.get(i).toString();
-										strSelectState = arrstate.get(i).toString();
+										strSelectID = arrcityId.get(i);
+										strSelectLatidude = arrlatitude.get(i);
+										strSelectLongitude = arrlongitude.get(i);
+										strSelectState = arrstate.get(i);
 
 									}
 								} catch (Exception e) {
@@ -518,7 +515,7 @@ public class Profile extends Activity {
 															.toString()
 															.toLowerCase().trim())) {
 										arrcityName_search.add(arrcityName
-												.get(i).toString());
+												.get(i));
 
 									}
 								}
@@ -556,8 +553,7 @@ public class Profile extends Activity {
 								public void onClick(DialogInterface dialog,
 										int item) {
 									txtGender
-											.setText(strarr_Gender[item]
-													.toString());
+											.setText(strarr_Gender[item]);
 								}
 
 							});
@@ -675,8 +671,7 @@ public class Profile extends Activity {
 							// read from Utils. A literal "+" in those values is not changed.
 							// Fields already passed through encodeParam hold no spaces at this
 							// point.
-							String temp = strProfileURL.replaceAll(" ", "%20");
-							strProfileURL = temp;
+							strProfileURL = strProfileURL.replaceAll(" ", "%20");
 							new submitProfile().execute(strProfileURL);
 
 						}

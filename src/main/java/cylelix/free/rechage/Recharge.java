@@ -86,9 +86,6 @@ public class Recharge extends Activity {
 		drawerList.setAdapter(adepter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
-		drawerList
-				.setOnItemClickListener(new DrawerItemClickListener());
-
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
@@ -330,7 +327,7 @@ public class Recharge extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					String temp = arr_cont_Phone.get(position).toString();
+					String temp = arr_cont_Phone.get(position);
 					if (temp.startsWith("+")) {
 						temp = temp.substring(3, temp.length());
 					}
@@ -361,7 +358,6 @@ public class Recharge extends Activity {
 
 			// URL
 			strServiceProviderURL = context.getResources().getString(R.string.domainname)+context.getResources().getString(R.string.service_provider);
-			txtMobileNumber.setText(Utils.getPhone(context));
 			
 			txtRechargeAmount.setOnClickListener(new View.OnClickListener() {	
 				// Recharge slots
@@ -593,7 +589,7 @@ public class Recharge extends Activity {
 						} else {
 							Log.i("TAG", "Select Recharge Amt : "+ Integer.parseInt(txtRechargeAmount.getText().toString()));
 							if (balance >= Integer.parseInt(txtRechargeAmount.getText().toString())) { 
-								if (Utils.getFname(context).toString().equalsIgnoreCase("")) {
+								if (Utils.getFname(context).equalsIgnoreCase("")) {
 									Toast.makeText(context,"Please complete your profile.", 300).show();
 									btnProfile.setVisibility(View.VISIBLE);
 								}else {
@@ -621,9 +617,8 @@ public class Recharge extends Activity {
 											+ Uri.encode(txtOperator.getText()
 													.toString())
 											+ "&offerid=" + "0";
-									String temp = strRechargeURL.replaceAll(" ",
+									strRechargeURL = strRechargeURL.replaceAll(" ",
 											"%20");
-									strRechargeURL = temp;
 									Log.i("TAG", "Recharge URL : "+strRechargeURL);
 									new ApplyRecharge().execute(strRechargeURL);
 								}
@@ -790,10 +785,8 @@ public class Recharge extends Activity {
 									public void onClick(DialogInterface dialog,
 											int item) {
 										txtOperator
-												.setText(strarrServiceProviderName[item]
-														.toString());
-										strServiceProviderFID = strarrServiceProviderId[item]
-												.toString();
+												.setText(strarrServiceProviderName[item]);
+										strServiceProviderFID = strarrServiceProviderId[item];
 
 									}
 								});
@@ -894,8 +887,7 @@ public class Recharge extends Activity {
 										public void onClick(
 												DialogInterface dialog, int item) {
 											txtRechargeAmount
-													.setText(strarrRechargeSlots[item]
-															.toString());
+													.setText(strarrRechargeSlots[item]);
 
 										}
 									});

@@ -39,7 +39,7 @@ public class Registration extends Activity {
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		cd=new ConnectionDetector(Registration.this);
-		if(Utils.getUserStatus(Registration.this).toString().equals("")){
+		if(Utils.getUserStatus(Registration.this).equals("")){
 		}
 		else{
 			startActivity(new Intent(Registration.this,MainActivity.class));
@@ -99,8 +99,6 @@ public class Registration extends Activity {
 		Utils.saveModel(Registration.this, strModel);
 		Log.i("TAG", "Model : " +strModel);
 		
-		getApplicationContext().getPackageManager();
-		
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		Log.i("TAG", "API Verstion : " +currentapiVersion);
 		Utils.saveVersion(Registration.this, currentapiVersion+"");
@@ -130,9 +128,9 @@ public class Registration extends Activity {
 		ConnectivityManager cmanager = (ConnectivityManager) getApplicationContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = cmanager
-				.getNetworkInfo(cmanager.TYPE_WIFI);
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = cmanager
-				.getNetworkInfo(cmanager.TYPE_MOBILE);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		final int networktype = cmanager.getActiveNetworkInfo().getSubtype();		
 		if (wifi.isConnected()) {

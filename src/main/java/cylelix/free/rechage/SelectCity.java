@@ -83,8 +83,7 @@ public class SelectCity extends Activity {
 		strURLSelectCity = getResources().getString(R.string.domainname)
 				+ getResources().getString(R.string.select_city);
 		cd = new ConnectionDetector(SelectCity.this);
-		boolean isInternetPresent = cd.isConnectingToInternet();
-		if (!isInternetPresent) {
+		if (!cd.isConnectingToInternet()) {
 			// With no connection nothing is fetched, the lists stay empty and the list view has no
 			// adapter.
 			Toast.makeText(SelectCity.this,getResources().getString(R.string.internet_connection_msg),300).show();
@@ -108,10 +107,10 @@ public class SelectCity extends Activity {
 				for (int i = 0; i < arrcityName.size(); i++) {
 					try {
 						if (arrcityName.get(i).compareTo(strSelectCityName) == 0) {
-							strSelectID = arrcityId.get(i).toString();
-							strSelectLatidude = arrlatitude.get(i).toString();
-							strSelectLongitude = arrlongitude.get(i).toString();
-							strSelectState = arrstate.get(i).toString();
+							strSelectID = arrcityId.get(i);
+							strSelectLatidude = arrlatitude.get(i);
+							strSelectLongitude = arrlongitude.get(i);
+							strSelectState = arrstate.get(i);
 						}
 					} catch (Exception e) {
 					}
@@ -148,7 +147,7 @@ public class SelectCity extends Activity {
 								 boolean iscontain = strCity_List.contains( txtCitySearch.getText().toString().toLowerCase().trim());
 								 if (iscontain)
 								 {
-									arrcityName_search.add(arrcityName.get(i).toString());
+									arrcityName_search.add(arrcityName.get(i));
 								 }
 						 	}
 					}
